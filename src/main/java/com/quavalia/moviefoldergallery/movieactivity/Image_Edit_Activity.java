@@ -95,7 +95,7 @@ public class Image_Edit_Activity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.movieactivity_movie_album);
-        f().d();
+        getSupportActionBar().hide();
         if (getIntent().hasExtra("extra_from_preview")) {
             this.fromPreview = true;
         }
@@ -189,7 +189,7 @@ public class Image_Edit_Activity extends AppCompatActivity {
             finish();
             return;
         }
-        f.a();
+        super.onBackPressed();
     }
 
     @Override

@@ -128,7 +128,7 @@ public class Predefine_Music_Activtiy extends Fragment {
                         Predefine_Music_Activtiy.this.playerbackActive = false;
                     }
                     Predefine_Music_Activtiy.this.sliceSeekBar.setSliceBlocked(false);
-                    Predefine_Music_Activtiy.this.sliceSeekBar.resetPlayProgress();
+                    Predefine_Music_Activtiy.this.sliceSeekBar.clearPlayProgress();
                     return;
                 }
                 // The next tick in 50 ms goes through TickTask and scheduleUpdate, so the running
@@ -259,7 +259,7 @@ public class Predefine_Music_Activtiy extends Fragment {
                                 try {
                                     CheapSoundFile.ProgressListener progressListener = new CheapSoundFile.ProgressListener() {
                                         @Override
-                                        public boolean onProgress(double d) {
+                                        public boolean reportProgress(double d) {
                                             return true;
                                         }
                                     };
@@ -338,7 +338,7 @@ public class Predefine_Music_Activtiy extends Fragment {
                                     try {
                                         Predefine_Music_Activtiy.this.sliceSeekBar.setSeekBarChangeListener(new movieAudioSliceSeekBar2.SeekBarChangeListener() {
                                             @Override
-                                            public void onRangeChanged(int leftMs, int rightMs) {
+                                            public void onSeekBarValueChanged(int leftMs, int rightMs) {
                                                 // Only while thumb 1 moves does playback jump to the
                                                 // left progress, so the audio follows the start
                                                 // point.
@@ -367,7 +367,7 @@ public class Predefine_Music_Activtiy extends Fragment {
                                         if (Predefine_Music_Activtiy.mediaPlayer.isPlaying()) {
                                             Predefine_Music_Activtiy.mediaPlayer.pause();
                                             Predefine_Music_Activtiy.this.sliceSeekBar.setSliceBlocked(false);
-                                            Predefine_Music_Activtiy.this.sliceSeekBar.resetPlayProgress();
+                                            Predefine_Music_Activtiy.this.sliceSeekBar.clearPlayProgress();
                                         } else {
                                             Predefine_Music_Activtiy.mediaPlayer.seekTo(Predefine_Music_Activtiy.this.sliceSeekBar.getLeftProgress());
                                             Predefine_Music_Activtiy.mediaPlayer.start();
@@ -404,7 +404,7 @@ public class Predefine_Music_Activtiy extends Fragment {
             }
 
             @Override
-            public boolean onProgress(double d) {
+            public boolean reportProgress(double d) {
                 return true;
             }
         }

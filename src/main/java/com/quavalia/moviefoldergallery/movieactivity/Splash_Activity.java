@@ -182,7 +182,7 @@ public class Splash_Activity extends AppCompatActivity {
                         Glob.interstitialAdId = remoteConfig.getString("google_interstitial") + "";
                         Glob.nativeAdId = remoteConfig.getString("google_native") + "";
                         Glob.nativeBannerAdId = remoteConfig.getString("google_native_banner") + "";
-                        Glob.bannerAdId = remoteConfig.getString("google_banner") + "";
+                        Glob.bannerAdUnitId = remoteConfig.getString("google_banner") + "";
 
                         if (MyApplication.isAdsEnabled()) {
                             ViewGroupUtilsApi14.a(Splash_Activity.this);

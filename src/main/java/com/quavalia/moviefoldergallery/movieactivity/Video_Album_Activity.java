@@ -117,7 +117,7 @@ public class Video_Album_Activity extends AppCompatActivity {
             e.printStackTrace();
         }
         super.onCreate(savedInstanceState);
-        f().d();
+        getSupportActionBar().hide();
         // Only the presence of the extra counts; its value is never read.
         fromVideo = getIntent().hasExtra("EXTRA_FROM_VIDEO");
         setContentView(R.layout.movieactivity_video_album);
@@ -168,7 +168,7 @@ public class Video_Album_Activity extends AppCompatActivity {
             } while (cur.moveToNext());
         }
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         // The query returns newest first; reversing here leaves the list oldest first by
         // datetaken.
         Collections.reverse(this.videos);

@@ -532,7 +532,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                                 mp.release();
                                 mp = null;
                             }
-                            app.musicSelected = false;
+                            app.isMusicSelected = false;
                             dialog.dismiss();
                         }
                     });

@@ -23,7 +23,7 @@ public final class APIClient$1 implements Interceptor {
         ResponseBody responseBody = response.body();
         BufferedSource source = responseBody.source();
         try { if (false) { throw (IOException) null;}
-            source.c(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -34,7 +34,7 @@ public final class APIClient$1 implements Interceptor {
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {
             charset = Charset.forName("UTF-8");
-            String str = contentType.c;
+            String str = contentType.charset() == null ? null : contentType.charset().name();
             if (str != null) {
                 charset = Charset.forName(str);
             }
