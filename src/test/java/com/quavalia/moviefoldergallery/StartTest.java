@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
 
 import com.quavalia.moviefoldergallery.movieactivity.Main_Activity;
 import com.quavalia.moviefoldergallery.movieactivity.Splash_Activity;
@@ -18,19 +18,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
+import moreapps.MoreAppsServer;
+
+/**
+ * The README's start command: starts the app from the manifest's launcher activity, with the
+ * more-apps server of stubs/ on this machine and storage granted, and prints each screen it reaches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void launcherWithStorageGrantedReachesMainScreen() {
+    public void launcherWithStorageGrantedReachesMainScreen() throws Exception {
+        MoreAppsServer server = MoreAppsServer.start(new File("stubs/more_apps.json"));
+        Splash_Activity.baseUrl = server.baseUrl();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Splash_Activity splash = Robolectric.buildActivity(Splash_Activity.class, launch).setup().get();
+        Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        print(splash);
+        assertEquals(View.VISIBLE, ((Splash_Activity) splash).progressAnimation.getVisibility());
+        Screens.waitFor(() -> !Splash_Activity.appList.isEmpty(), 5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(splash.isFinishing());
-        assertEquals(Main_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Activity main = Screens.next(splash);
+        List<String> texts = print(main);
+        server.stop();
+        assertTrue(main instanceof Main_Activity);
+        assertTrue(texts.contains("Video Cutter"));
+    }
+
+    public static List<String> print(Activity activity) {
+        List<String> texts = Screens.texts(activity);
+        System.out.println("Screen " + activity.getClass().getSimpleName() + ": " + texts);
+        return texts;
     }
 }
