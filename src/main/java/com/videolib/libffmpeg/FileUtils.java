@@ -18,8 +18,9 @@ public class FileUtils {
      * Lays the folders out under the external storage that is mounted now.
      */
     public static void init() {
-        mainDirectory = new File(Environment.getExternalStorageDirectory(), "Pic2Video");
-        videoDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES), "Pic2Video");
+        File external = Environment.getExternalStorageDirectory();
+        mainDirectory = new File(external, "Pic2Video");
+        videoDirectory = new File(new File(external, Environment.DIRECTORY_MOVIES), "Pic2Video");
         tempDirectory = new File(mainDirectory, "temp");
         outputDirectory = new File(mainDirectory, "output");
         frameFile = new File(tempDirectory, "frame.png");
