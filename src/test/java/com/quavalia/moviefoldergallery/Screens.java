@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,6 +61,22 @@ public class Screens {
         return texts;
     }
 
+    /**
+     * The first view of that type under a view.
+     */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     public static List<String> texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }
@@ -72,6 +91,22 @@ public class Screens {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return done.getAsBoolean();
+    }
+
+    /**
+     * Adds a small PNG of one colour to the media store, in the album of that folder, with the
+     * bucket id a device gives it (DCIM/Camera: -1739773001).
+     */
+    public static File addImage(String folder, String name, int color) throws IOException {
+        ContentValues values = new ContentValues();
+        values.put("relative_path", folder + "/");
+        values.put("_display_name", name);
+        values.put("bucket_id", String.valueOf(("/storage/emulated/0/" + folder).toLowerCase().hashCode()));
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return addMedia(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values, png.toByteArray());
     }
 
     /**
