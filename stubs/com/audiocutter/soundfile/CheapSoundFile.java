@@ -38,7 +38,6 @@ public class CheapSoundFile {
     private int[] gains = new int[256];
     private int sampleRate;
     private int samplesPerFrame;
-    private int channels;
 
     private CheapSoundFile(File file) {
         this.file = file;
@@ -126,7 +125,6 @@ public class CheapSoundFile {
         if (numFrames == 0) {
             sampleRate = rate;
             samplesPerFrame = layer == 1 ? 384 : layer == 2 || mpeg1 ? 1152 : 576;
-            channels = ch;
         }
         if (numFrames == offsets.length) {
             offsets = Arrays.copyOf(offsets, numFrames * 2);
@@ -153,10 +151,6 @@ public class CheapSoundFile {
 
     public int getSamplesPerFrame() {
         return samplesPerFrame;
-    }
-
-    public int getChannels() {
-        return channels;
     }
 
     /** Copies frames startFrame .. startFrame + numFrames - 1, clamped to the existing ones, into outputFile. */

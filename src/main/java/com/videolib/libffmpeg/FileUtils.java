@@ -8,7 +8,6 @@ import java.io.File;
  * The app's places on external storage: made videos, the preview's images, cut songs and the frame.
  */
 public class FileUtils {
-    public static File mainDirectory;
     public static File videoDirectory;
     public static File tempDirectory;
     public static File outputDirectory;
@@ -19,10 +18,10 @@ public class FileUtils {
      */
     public static void init() {
         File external = Environment.getExternalStorageDirectory();
-        mainDirectory = new File(external, "Pic2Video");
+        File appDirectory = new File(external, "Pic2Video");
         videoDirectory = new File(new File(external, Environment.DIRECTORY_MOVIES), "Pic2Video");
-        tempDirectory = new File(mainDirectory, "temp");
-        outputDirectory = new File(mainDirectory, "output");
+        tempDirectory = new File(appDirectory, "temp");
+        outputDirectory = new File(appDirectory, "output");
         frameFile = new File(tempDirectory, "frame.png");
     }
 

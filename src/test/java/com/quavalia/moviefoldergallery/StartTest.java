@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.quavalia.moviefoldergallery.movieactivity.Main_Activity;
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
+import mediastore.LegacyMediaProvider;
 import moreapps.MoreAppsServer;
 
 /**
@@ -36,6 +39,8 @@ public class StartTest {
     public void launcherWithStorageGrantedReachesMainScreen() throws Exception {
         MoreAppsServer server = MoreAppsServer.start(new File("stubs/more_apps.json"));
         Splash_Activity.baseUrl = server.baseUrl();
+        // The media store of a device whose apps target SDK 28, as the app's target is.
+        ShadowContentResolver.registerProviderInternal("media", new LegacyMediaProvider(ShadowContentResolver.getProvider(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI)));
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

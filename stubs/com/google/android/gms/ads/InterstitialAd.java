@@ -2,12 +2,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public final class InterstitialAd {
-    private AdListener listener;
-
     public InterstitialAd(Context context) {
     }
 
@@ -15,16 +11,8 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(AdListener adListener) {
-        listener = adListener;
-    }
-
-    /** Reports a no-fill to the listener on the main thread. */
+    /** No ad ever fills. */
     public void loadAd(AdRequest request) {
-        final AdListener current = listener;
-        if (current != null) {
-            new Handler(Looper.getMainLooper()).post(() -> current.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
-        }
     }
 
     public boolean isLoaded() {
