@@ -20,6 +20,8 @@ import com.quavalia.moviefoldergallery.movieservice.movieImageCreatorService;
 import com.videolib.libffmpeg.FileUtils;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Previews the video: the images made for the current theme one after another, with the song and
@@ -104,7 +106,8 @@ public class Preview_Activity extends AppCompatActivity {
      */
     public void createImages() {
         FileUtils.deleteThemeDir(app.getCurrentTheme());
-        app.videoImages.clear();
+        // A new list: a creator still at work on the old one stops.
+        app.videoImages = Collections.synchronizedList(new ArrayList<String>());
         reset();
         startService(new Intent(this, movieImageCreatorService.class).putExtra("selected_theme", app.getCurrentTheme()));
     }

@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Makes the preview's images for the theme in "selected_theme": each selected image scaled to
@@ -42,6 +43,7 @@ public class movieImageCreatorService extends IntentService {
         THEMES theme = THEMES.valueOf(themeName);
         File directory = FileUtils.getImageDirectory(themeName);
         ArrayList<ImageData> images = new ArrayList<>(app.selectedImages);
+        List<String> target = app.videoImages;
         Bitmap previous = null;
         int count = 0;
         for (ImageData imageData : images) {
@@ -50,14 +52,13 @@ public class movieImageCreatorService extends IntentService {
                 continue;
             }
             for (int i = 1; previous != null && i <= TRANSITION_FRAMES; i++) {
-                // A theme change meanwhile stops the old theme's work.
-                if (!themeName.equals(app.getCurrentTheme()) || !add(write(transition(theme, previous, current, i / (float) TRANSITION_FRAMES), directory, count++))) {
+                if (!add(target, themeName, write(transition(theme, previous, current, i / (float) TRANSITION_FRAMES), directory, count++))) {
                     return;
                 }
             }
             String held = write(current, directory, count++);
             for (int i = 0; i < HOLD_FRAMES; i++) {
-                if (!themeName.equals(app.getCurrentTheme()) || !add(held)) {
+                if (!add(target, themeName, held)) {
                     return;
                 }
             }
@@ -65,11 +66,16 @@ public class movieImageCreatorService extends IntentService {
         }
     }
 
-    public boolean add(String path) {
-        if (path != null) {
-            app.videoImages.add(path);
+    /**
+     * Adds a made image, unless writing it failed or the preview has asked for other images
+     * meanwhile: another theme's, or these made afresh.
+     */
+    public boolean add(List<String> target, String themeName, String path) {
+        if (path == null || target != app.videoImages || !themeName.equals(app.getCurrentTheme())) {
+            return false;
         }
-        return path != null;
+        target.add(path);
+        return true;
     }
 
     /**
