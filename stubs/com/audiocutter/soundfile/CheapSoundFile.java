@@ -141,8 +141,9 @@ public class CheapSoundFile {
         return numFrames;
     }
 
+    /** One gain a frame. */
     public int[] getFrameGains() {
-        return gains;
+        return Arrays.copyOf(gains, numFrames);
     }
 
     public int getSampleRate() {

@@ -45,6 +45,7 @@ public class MusicRulesTest {
         File song = song();
         CheapSoundFile sound = read(song);
         assertEquals(231, sound.getNumFrames());
+        assertEquals(231, sound.getFrameGains().length);
         assertEquals(44100, sound.getSampleRate());
         assertEquals(1152, sound.getSamplesPerFrame());
         File whole = folder.newFile();
