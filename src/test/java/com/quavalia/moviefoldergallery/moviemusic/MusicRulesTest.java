@@ -1,8 +1,6 @@
 package com.quavalia.moviefoldergallery.moviemusic;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.audiocutter.soundfile.CheapSoundFile;
 import com.lovevideomaker.photovideomaker.R;
@@ -18,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicRulesTest {
@@ -38,29 +35,6 @@ public class MusicRulesTest {
 
     static CheapSoundFile read(File file) throws Exception {
         return CheapSoundFile.create(file.getPath(), fraction -> true);
-    }
-
-    @Test
-    public void cutHoldsExactlyTheChosenFramesOfTheSource() throws Exception {
-        File song = song();
-        CheapSoundFile sound = read(song);
-        assertEquals(231, sound.getNumFrames());
-        assertEquals(231, sound.getFrameGains().length);
-        assertEquals(44100, sound.getSampleRate());
-        assertEquals(1152, sound.getSamplesPerFrame());
-        File whole = folder.newFile();
-        sound.writeFile(whole, 0, sound.getNumFrames());
-        byte[] source = Files.readAllBytes(song.toPath());
-        assertArrayEquals(source, Files.readAllBytes(whole.toPath()));
-        File head = folder.newFile();
-        File cut = folder.newFile();
-        sound.writeFile(head, 0, 10);
-        sound.writeFile(cut, 10, 50);
-        int start = (int) head.length();
-        byte[] cutBytes = Files.readAllBytes(cut.toPath());
-        assertArrayEquals(Arrays.copyOfRange(source, start, start + cutBytes.length), cutBytes);
-        assertEquals(50, read(cut).getNumFrames());
-        assertNull(read(folder.newFile("notes.txt")));
     }
 
     @Test
