@@ -68,8 +68,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     app.minPos = Math.min(app.minPos, Math.max(0, i - 1));
                 }
                 if (Image_Selection_Activity.isAddingImages) {
-                    if (i < Image_Selection_Activity.addedImages.size() && app.selectedImages.contains(Image_Selection_Activity.addedImages.get(i).imagePath)) {
-                        Image_Selection_Activity.addedImages.remove(i);
+                    if (Image_Selection_Activity.addedImages.contains(orDefault)) {
+                        Image_Selection_Activity.addedImages.remove(orDefault);
                     }
                 }
 

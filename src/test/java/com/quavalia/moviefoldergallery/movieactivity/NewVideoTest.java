@@ -143,8 +143,10 @@ public class NewVideoTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         edit.itemTouchCallback.onMove(grid, grid.findViewHolderForAdapterPosition(3), grid.findViewHolderForAdapterPosition(0));
         assertEquals(Arrays.asList(picked.get(3), picked.get(0), picked.get(1), picked.get(2)), app.selectedImages);
-        click(grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivRemove));
-        assertEquals(Arrays.asList(picked.get(3), picked.get(1), picked.get(2)), app.selectedImages);
+        // The moved rows act on where they stand now, not where they were bound.
+        shadowOf(Looper.getMainLooper()).idle();
+        click(grid.getLayoutManager().findViewByPosition(2).findViewById(R.id.ivRemove));
+        assertEquals(Arrays.asList(picked.get(3), picked.get(0), picked.get(2)), app.selectedImages);
         click(grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivRemove));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, grid.getLayoutManager().findViewByPosition(0).findViewById(R.id.ivRemove).getVisibility());
@@ -161,7 +163,10 @@ public class NewVideoTest {
     public void editOneReplacesItWithTheEditorsCopy() throws Exception {
         List<ImageData> picked = select(3);
         Image_Edit_Activity edit = openEdit(new Intent().putExtra("KEY", "FromImageSelection"));
-        View editButton = edit.recyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivEdit);
+        RecyclerView grid = edit.recyclerView;
+        edit.itemTouchCallback.onMove(grid, grid.findViewHolderForAdapterPosition(0), grid.findViewHolderForAdapterPosition(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        View editButton = grid.getLayoutManager().findViewByPosition(1).findViewById(R.id.ivEdit);
         assertEquals(View.VISIBLE, editButton.getVisibility());
         click(editButton);
         ShadowActivity.IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
@@ -174,7 +179,7 @@ public class NewVideoTest {
         assertTrue(new File(copy).length() > 0);
         shadowOf(edit).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         assertEquals(copy, app.selectedImages.get(1).imagePath);
-        assertEquals(Arrays.asList(picked.get(0), picked.get(2)), Arrays.asList(app.selectedImages.get(0), app.selectedImages.get(2)));
+        assertEquals(Arrays.asList(picked.get(1), picked.get(2)), Arrays.asList(app.selectedImages.get(0), app.selectedImages.get(2)));
     }
 
     @Test
@@ -196,6 +201,9 @@ public class NewVideoTest {
         click(row(images, 0).findViewById(R.id.clickableView));
         assertEquals(4, app.selectedImages.size());
         assertEquals(count + 1, camera.imageCount);
+        assertEquals(Arrays.asList(camera), Image_Selection_Activity.addedImages);
+        click(selected.getLayoutManager().findViewByPosition(3).findViewById(R.id.ivRemove));
+        assertTrue(Image_Selection_Activity.addedImages.isEmpty());
         click(selection.findViewById(R.id.done));
         assertTrue(selection.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(selection).getResultCode());
