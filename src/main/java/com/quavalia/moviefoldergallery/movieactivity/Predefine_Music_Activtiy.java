@@ -1,5 +1,6 @@
 package com.quavalia.moviefoldergallery.movieactivity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -202,10 +204,12 @@ public class Predefine_Music_Activtiy extends Fragment {
                             fileOutputStream.flush();
                             fileOutputStream.close();
                         } catch (FileNotFoundException e) {
-                            // ignored
+                            Predefine_Music_Activtiy.this.showError(e, R.string.write_error);
+                            return;
                         }
                     } catch (IOException e) {
-                        // ignored
+                        Predefine_Music_Activtiy.this.showError(e, R.string.write_error);
+                        return;
                     }
                     File file = new File("/sdcard/Pic2Video/temp/", "filename.mp3");
                     Predefine_Music_Activtiy.this.songPath = file.getAbsolutePath();
@@ -300,9 +304,9 @@ public class Predefine_Music_Activtiy extends Fragment {
                                         Predefine_Music_Activtiy.this.showError(new Exception(), R.string.no_unique_filename);
                                     }
                                 } catch (NumberFormatException e) {
-                                    e.printStackTrace();
+                                    Predefine_Music_Activtiy.this.showError(e, R.string.write_error);
                                 } catch (Exception e) {
-                                    e.printStackTrace();
+                                    Predefine_Music_Activtiy.this.showError(e, R.string.write_error);
                                 }
                             }
                         }
@@ -325,8 +329,9 @@ public class Predefine_Music_Activtiy extends Fragment {
                     if (Predefine_Music_Activtiy.this.songPath != null) {
                         try {
                             if (Predefine_Music_Activtiy.mediaPlayer != null) {
-                                // The old player is reset before the static reference is replaced.
-                                Predefine_Music_Activtiy.mediaPlayer.reset();
+                                // The old player is released before the static reference is
+                                // replaced.
+                                Predefine_Music_Activtiy.mediaPlayer.release();
                             }
                             // MediaPlayer.create returns null on failure; setVolume then throws
                             // NullPointerException, caught below.
@@ -429,9 +434,9 @@ public class Predefine_Music_Activtiy extends Fragment {
                 // Chooses the message by comparing the exception text with the platform's
                 // disk-full text.
                 if ("No space left on device".equals(e.getMessage())) {
-                    Predefine_Music_Activtiy.this.getResources().getText(R.string.no_space_error);
+                    Predefine_Music_Activtiy.this.showError(e, R.string.no_space_error);
                 } else {
-                    Predefine_Music_Activtiy.this.getResources().getText(R.string.write_error);
+                    Predefine_Music_Activtiy.this.showError(e, R.string.write_error);
                 }
             }
         }
@@ -543,7 +548,17 @@ public class Predefine_Music_Activtiy extends Fragment {
         return file.getAbsolutePath();
     }
 
-    public final void showError(Exception exception, int messageId) {
-        showError(exception, messageId);
+    /**
+     * Tells the user why the song was not saved; callable from the cutting thread.
+     */
+    public final void showError(Exception exception, final int messageId) {
+        exception.printStackTrace();
+        final Activity activity = getActivity();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, messageId, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

@@ -36,10 +36,10 @@ public class SaveTask extends Thread {
             // The fixed title "charSequence" becomes the MediaStore title of every saved slice.
             fragment.saveToMediaStore(str, this.sourcePath, outFile, this.durationMs);
         } catch (final Exception e) {
-            if (e.getMessage().equals("No space left on device")) {
-                CharSequence message = this.fragment.getResources().getText(R.string.no_space_error);
+            if ("No space left on device".equals(e.getMessage())) {
+                this.fragment.showError(e, R.string.no_space_error);
             } else {
-                CharSequence message2 = this.fragment.getResources().getText(R.string.write_error);
+                this.fragment.showError(e, R.string.write_error);
             }
         }
     }

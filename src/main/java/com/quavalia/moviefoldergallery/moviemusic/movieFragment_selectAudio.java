@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -258,8 +259,18 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
 
         return outFile.getAbsolutePath();
     }
-    public final void showError(Exception e, int statusResourceId) {
-        showError(e, statusResourceId);
+    /**
+     * Tells the user why the song was not saved; callable from the saving thread.
+     */
+    public final void showError(Exception e, final int statusResourceId) {
+        e.printStackTrace();
+        final Activity activity = getActivity();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, statusResourceId, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public class ModelMusicList {
@@ -376,6 +387,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                 String duration = formatDuration(Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
 
                 myViewHolder.musicDuration.setText("( " + duration + " )");
+                retriever.release();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -483,7 +495,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                                     }
 
                                     // The extension keeps its leading dot, for example ".mp3". A
-                                    // path with no dot throws here, and the outer catch swallows
+                                    // path with no dot throws here, and the outer catch reports
                                     // it.
                                     String mExtension = mode.substring(mode.lastIndexOf('.'),
                                             mode.length());
@@ -515,9 +527,9 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                                     (new SaveTask(movieFragment_selectAudio.this, outPath, startFrame, endFrame, duration)).start();
 
                                 } catch (NumberFormatException e) {
-                                    e.printStackTrace();
+                                    showError(e, R.string.write_error);
                                 } catch (Exception e) {
-                                    e.printStackTrace();
+                                    showError(e, R.string.write_error);
                                 }
 
                             }
@@ -544,9 +556,9 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
 
                         try {
                             if (mp != null) {
-                                // The previous player is reset before a new one replaces the
+                                // The previous player is released before a new one replaces the
                                 // static reference.
-                                mp.reset();
+                                mp.release();
                             }
                             // If the player cannot be created, the next line throws a
                             // NullPointerException, which is caught below, and no playback starts.

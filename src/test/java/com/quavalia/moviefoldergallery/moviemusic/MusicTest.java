@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -99,20 +100,26 @@ public class MusicTest {
     }
 
     /**
-     * Saves the song in the open trim dialog, as its Done does, and waits for the cut.
+     * Saves the song in the open trim dialog, as its Done does, and waits until the cut closes the
+     * songs screen.
      */
-    static void done(Dialog dialog) throws Exception {
+    static void done(Dialog dialog, Activity songs) throws Exception {
         dialog.findViewById(R.id.song_done).performClick();
-        assertTrue(Screens.waitFor(() -> MyApplication.instance.musicData != null, 10000));
+        assertTrue(Screens.waitFor(songs::isFinishing, 10000));
     }
 
-    @Test
-    public void deviceSongIsTrimmedSavedAndOpensThePreview() throws Exception {
+    static File deviceSong() throws Exception {
         ContentValues values = new ContentValues();
         values.put("relative_path", "Music/");
         values.put("_display_name", "tune.mp3");
         File song = Screens.addMedia(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values, raw(R.raw._1));
         mediaInfo(song.getPath());
+        return song;
+    }
+
+    @Test
+    public void deviceSongIsTrimmedSavedAndOpensThePreview() throws Exception {
+        File song = deviceSong();
         Glob.adRequestType = 1;
         AllSong_Activity songs = open(0);
         movieFragment_selectAudio fragment = (movieFragment_selectAudio) tab(songs, movieFragment_selectAudio.class);
@@ -136,7 +143,7 @@ public class MusicTest {
         bar.setRightProgress(left + 1000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(movieFragment_selectAudio.mp.isPlaying());
-        done(dialog);
+        done(dialog, songs);
         File cut = new File(FileUtils.outputDirectory, "temp.mp3");
         assertEquals(cut.getPath(), MyApplication.instance.musicData.path);
         assertEquals(1000, MyApplication.instance.musicData.duration);
@@ -145,6 +152,22 @@ public class MusicTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Preview_Activity.class.getName(), shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
         assertTrue(songs.isFinishing());
+    }
+
+    @Test
+    public void aCutThatCantBeWrittenIsReported() throws Exception {
+        deviceSong();
+        // A file stands where the output folder goes, so the cut can't be written there.
+        FileUtils.outputDirectory.getParentFile().mkdirs();
+        FileUtils.outputDirectory.createNewFile();
+        movieFragment_selectAudio fragment = (movieFragment_selectAudio) tab(open(0), movieFragment_selectAudio.class);
+        assertTrue(Screens.waitFor(() -> fragment.recyclerView.getChildCount() == 1, 5000));
+        fragment.recyclerView.getChildAt(0).findViewById(R.id.main).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.song_done).performClick();
+        assertTrue(Screens.waitFor(() -> "The song could not be saved".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertNull(MyApplication.instance.musicData);
     }
 
     @Test
@@ -160,7 +183,7 @@ public class MusicTest {
         assertArrayEquals(raw(R.raw._2), Files.readAllBytes(new File("/sdcard/Pic2Video/temp/filename.mp3").toPath()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         shadowOf(Looper.getMainLooper()).idle();
-        done(dialog);
+        done(dialog, songs);
         assertNull(Predefine_Music_Activtiy.mediaPlayer);
         File cut = new File(FileUtils.tempDirectory, "temp.mp3");
         assertEquals(cut.getPath(), MyApplication.instance.musicData.path);
