@@ -66,8 +66,6 @@ public class Unity_Ads {
     }
 
     public static void showAd(Context mContext) {
-            UnityAds.show((Activity)mContext, placementId);
-
         if(UnityAds.isReady(placementId)){
 
             UnityAds.show((Activity) mContext, placementId);

@@ -167,6 +167,7 @@ public class Video_Album_Activity extends AppCompatActivity {
                 }
             } while (cur.moveToNext());
         }
+        cur.close();
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         // The query returns newest first; reversing here leaves the list oldest first by
