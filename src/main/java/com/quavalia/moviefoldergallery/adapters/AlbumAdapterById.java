@@ -15,7 +15,7 @@ import com.lovevideomaker.photovideomaker.R;
 import com.quavalia.moviefoldergallery.MyApplication;
 import com.quavalia.moviefoldergallery.data.ImageData;
 import com.quavalia.moviefoldergallery.movieactivity.Image_Selection_Activity;
-import com.quavalia.moviefoldergallery.movieactivity.Image_Selection_Activity$1;
+import com.quavalia.moviefoldergallery.movieactivity.ScrollToAlbumTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class AlbumAdapterById extends RecyclerView.Adapter {
         if (activity.isEditMode) {
             app.selectedAlbum = "-1739773001";
             int p = findSelectedIndex();
-            activity.albumRecyclerView.postDelayed(new Image_Selection_Activity$1(activity, p), 300);
+            activity.albumRecyclerView.postDelayed(new ScrollToAlbumTask(activity, p), 300);
             p = findSelectedIndex();
         } else {
             // Otherwise the first album in sorted order is current. An empty album map throws
@@ -77,7 +77,7 @@ public class AlbumAdapterById extends RecyclerView.Adapter {
         glideManager.load(imageData.imagePath).into(holder.thumbnail);
 
 
-        holder.clickArea.setOnClickListener(new AlbumAdapterById$2(this, a, imageData, p));
+        holder.clickArea.setOnClickListener(new AlbumClickListener(this, a, imageData, p));
     }
 
 

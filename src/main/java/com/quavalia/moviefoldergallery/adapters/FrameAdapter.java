@@ -77,7 +77,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         else
             holder.thumb.setBackgroundResource(0);
         // The listener captures res, not frameResIds[p], so position 0 applies ic_trans.
-        holder.thumb.setOnClickListener(new FrameAdapter$1(this, res, p));
+        holder.thumb.setOnClickListener(new FrameClickListener(this, res, p));
 
     }
 

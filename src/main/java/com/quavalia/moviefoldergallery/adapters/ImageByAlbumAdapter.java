@@ -80,7 +80,7 @@ public class ImageByAlbumAdapter extends RecyclerView.Adapter {
             }
         }
 
-        holder.clickArea.setOnClickListener(new ImageByAlbumAdapter$1(this, holder, imageData, position));
+        holder.clickArea.setOnClickListener(new ImageClickListener(this, holder, imageData, position));
     }
 
 

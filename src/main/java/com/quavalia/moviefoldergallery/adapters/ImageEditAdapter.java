@@ -62,9 +62,9 @@ public class ImageEditAdapter extends RecyclerView.Adapter {
 
             holder.editButton.setVisibility(View.VISIBLE);
         }
-        holder.removeButton.setOnClickListener(new ImageEditAdapter$1(this, holder, imageData));
+        holder.removeButton.setOnClickListener(new RemoveImageListener(this, holder, imageData));
 
-        holder.editButton.setOnClickListener(new ImageEditAdapter$2(this, holder));
+        holder.editButton.setOnClickListener(new EditImageListener(this, holder));
     }
 
     @Override

@@ -30,7 +30,7 @@ import com.google.gson.Gson;
 import com.lovevideomaker.photovideomaker.R;
 import com.quavalia.Unity_Ads;
 import com.quavalia.moviefoldergallery.MyApplication;
-import com.quavalia.moviefoldergallery.movieactivity.Data.APIClient$1;
+import com.quavalia.moviefoldergallery.movieactivity.Data.ResponseBufferInterceptor;
 import com.quavalia.moviefoldergallery.movieactivity.Data.APIInterface;
 import com.quavalia.moviefoldergallery.movieactivity.Data.MoreAppList;
 
@@ -133,7 +133,7 @@ public class Splash_Activity extends AppCompatActivity {
         NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.isConnected()) {
             OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-            clientBuilder.addInterceptor(new APIClient$1());
+            clientBuilder.addInterceptor(new ResponseBufferInterceptor());
             OkHttpClient client = clientBuilder.build();
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
@@ -143,7 +143,7 @@ public class Splash_Activity extends AppCompatActivity {
             apiService = retrofit.create(APIInterface.class);
 
             Call<MoreAppList> call = apiService.fetchMoreApps("photo video soft");
-            call.enqueue(new Splash_Activity$6(this));
+            call.enqueue(new MoreAppsCallback(this));
         }
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
@@ -242,7 +242,7 @@ public class Splash_Activity extends AppCompatActivity {
                 boolean showReadRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (showWriteRationale || showReadRationale) {
                     final AlertDialog.Builder alert = new AlertDialog.Builder(Splash_Activity.this);
-                    alert.setTitle("Required Permission").setMessage("Give permission to access storage audio file").setCancelable(false).setPositiveButton("OK", new Splash_Activity$5(this));
+                    alert.setTitle("Required Permission").setMessage("Give permission to access storage audio file").setCancelable(false).setPositiveButton("OK", new RequestPermissionsListener(this));
                     final AlertDialog dialog = alert.create();
                     dialog.setTitle("Required Permission");
                     dialog.show();
@@ -252,7 +252,7 @@ public class Splash_Activity extends AppCompatActivity {
 
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(Splash_Activity.this);
-                    builder.setTitle("Required Permissions").setMessage("This app require permission to use awesome feature. Grant them in app settings.").setPositiveButton("Take Me To SETTINGS", new Splash_Activity$3(this)).setNegativeButton("Cancle", new Splash_Activity$4(this));
+                    builder.setTitle("Required Permissions").setMessage("This app require permission to use awesome feature. Grant them in app settings.").setPositiveButton("Take Me To SETTINGS", new OpenSettingsListener(this)).setNegativeButton("Cancle", new FinishSplashListener(this));
                     AlertDialog dialog = builder.create();
                     dialog.show();
                     dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorPrimary));

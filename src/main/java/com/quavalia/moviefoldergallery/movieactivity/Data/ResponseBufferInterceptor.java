@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
 import okio.Buffer;
 import okio.BufferedSource;
 
-public final class APIClient$1 implements Interceptor {
+public final class ResponseBufferInterceptor implements Interceptor {
 
     // Buffers the whole response body and decodes a copy of it with the response charset.
     @Override // okhttp3.Interceptor

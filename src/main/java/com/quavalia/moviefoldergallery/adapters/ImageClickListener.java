@@ -10,13 +10,13 @@ import com.quavalia.moviefoldergallery.data.ImageData;
  * Image click: appends the image to app.selectedImages and raises its imageCount. The same picture
  * can be added several times.
  */
-public class ImageByAlbumAdapter$1 implements View.OnClickListener {
+public class ImageClickListener implements View.OnClickListener {
     public final ImageByAlbumAdapter adapter;
     public final ImageByAlbumAdapter.Holder holder;
     public final ImageData imageData;
     public final int position;
 
-    public ImageByAlbumAdapter$1(ImageByAlbumAdapter adapter, ImageByAlbumAdapter.Holder holder, ImageData imageData, int position) {
+    public ImageClickListener(ImageByAlbumAdapter adapter, ImageByAlbumAdapter.Holder holder, ImageData imageData, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.imageData = imageData;

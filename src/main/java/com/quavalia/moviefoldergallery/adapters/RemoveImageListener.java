@@ -7,12 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quavalia.moviefoldergallery.MyApplication;
 import com.quavalia.moviefoldergallery.data.ImageData;
 
-public class ImageEditAdapter$1 implements View.OnClickListener {
+public class RemoveImageListener implements View.OnClickListener {
     public final ImageEditAdapter adapter;
     public final RecyclerView.ViewHolder holder;
     public final ImageData imageData;
 
-    public ImageEditAdapter$1(ImageEditAdapter adapter, RecyclerView.ViewHolder holder, ImageData imageData) {
+    public RemoveImageListener(ImageEditAdapter adapter, RecyclerView.ViewHolder holder, ImageData imageData) {
         this.adapter = adapter;
         this.holder = holder;
         this.imageData = imageData;

@@ -13,12 +13,12 @@ import java.io.FileOutputStream;
  * Applies the chosen frame to the preview and writes it to FileUtils.frameFile as a PNG scaled to
  * videoWidth x videoHeight.
  */
-public class FrameAdapter$1 implements View.OnClickListener {
+public class FrameClickListener implements View.OnClickListener {
     public final int res;
     public final int position;
     public final FrameAdapter adapter;
 
-    public FrameAdapter$1(FrameAdapter adapter, int res, int position) {
+    public FrameClickListener(FrameAdapter adapter, int res, int position) {
         this.adapter = adapter;
         this.res = res;
         this.position = position;

@@ -2,11 +2,11 @@ package com.quavalia.moviefoldergallery.movieactivity;
 
 import android.content.DialogInterface;
 
-public class Splash_Activity$4 implements DialogInterface.OnClickListener {
+public class FinishSplashListener implements DialogInterface.OnClickListener {
 
     public final Splash_Activity activity;
 
-    public Splash_Activity$4(Splash_Activity splashActivity) {
+    public FinishSplashListener(Splash_Activity splashActivity) {
         this.activity = splashActivity;
     }
 

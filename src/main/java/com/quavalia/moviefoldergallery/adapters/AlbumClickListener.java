@@ -8,13 +8,13 @@ import com.quavalia.moviefoldergallery.data.ImageData;
  * Album click: makes the album current, tells the listener, then rebinds every row so the
  * selection display follows selectedPosition.
  */
-public class AlbumAdapterById$2 implements View.OnClickListener {
+public class AlbumClickListener implements View.OnClickListener {
     public final String albumId;
     public final ImageData imageData;
     public final int position;
     public final AlbumAdapterById adapter;
 
-    public AlbumAdapterById$2(AlbumAdapterById adapter, String albumId, ImageData imageData, int position) {
+    public AlbumClickListener(AlbumAdapterById adapter, String albumId, ImageData imageData, int position) {
         this.adapter = adapter;
         this.albumId = albumId;
         this.imageData = imageData;

@@ -8,11 +8,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class Splash_Activity$6 implements Callback<MoreAppList>{
+public class MoreAppsCallback implements Callback<MoreAppList>{
 
     public final Splash_Activity activity;
 
-    public Splash_Activity$6(Splash_Activity this$0) {
+    public MoreAppsCallback(Splash_Activity this$0) {
         this.activity = this$0;
     }
 

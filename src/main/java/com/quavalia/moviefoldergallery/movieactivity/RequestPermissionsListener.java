@@ -2,11 +2,11 @@ package com.quavalia.moviefoldergallery.movieactivity;
 
 import android.content.DialogInterface;
 
-public class Splash_Activity$5 implements DialogInterface.OnClickListener {
+public class RequestPermissionsListener implements DialogInterface.OnClickListener {
 
     public final Splash_Activity activity;
 
-    public Splash_Activity$5(Splash_Activity splashActivity) {
+    public RequestPermissionsListener(Splash_Activity splashActivity) {
         this.activity = splashActivity;
     }
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-public class Splash_Activity$3 implements DialogInterface.OnClickListener {
+public class OpenSettingsListener implements DialogInterface.OnClickListener {
 
     public final Splash_Activity activity;
 
-    public Splash_Activity$3(Splash_Activity splashActivity) {
+    public OpenSettingsListener(Splash_Activity splashActivity) {
         this.activity = splashActivity;
     }
 

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.burhanrashid52.photoeditor.EditImageActivity;
 import com.quavalia.moviefoldergallery.MyApplication;
 
-public class ImageEditAdapter$2 implements View.OnClickListener {
+public class EditImageListener implements View.OnClickListener {
     public final ImageEditAdapter adapter;
     public final RecyclerView.ViewHolder holder;
 
-    public ImageEditAdapter$2(ImageEditAdapter adapter, RecyclerView.ViewHolder holder) {
+    public EditImageListener(ImageEditAdapter adapter, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
