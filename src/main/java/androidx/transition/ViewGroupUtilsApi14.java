@@ -9,28 +9,28 @@ import com.quavalia.moviefoldergallery.MyApplication;
 import com.quavalia.moviefoldergallery.movieactivity.Glob;
 
 /**
- * The app's interstitial ad helper: keeps one interstitial ad ready in a_3.
+ * The app's interstitial ad helper: keeps one interstitial ad ready.
  */
 public class ViewGroupUtilsApi14 {
-    public static InterstitialAd a_3;
+    public static InterstitialAd interstitialAd;
 
     /**
      * Prepares an interstitial ad unless one is there already.
      */
-    public static void a(Context context) {
-        if (a_3 == null) {
-            a_3 = new InterstitialAd(context);
-            a_3.setAdUnitId(Glob.interstitialAdId);
-            a_3.loadAd(new AdRequest.Builder().build());
+    public static void prepareInterstitialAd(Context context) {
+        if (interstitialAd == null) {
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(Glob.interstitialAdId);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     }
 
     /**
      * Prepares the interstitial ad for a screen when ads are enabled.
      */
-    public static void b(Activity activity) {
+    public static void prepareInterstitialAdIfEnabled(Activity activity) {
         if (MyApplication.isAdsEnabled()) {
-            a(activity);
+            prepareInterstitialAd(activity);
         }
     }
 }

@@ -7,8 +7,8 @@ import androidx.transition.ViewGroupUtilsApi14;
  */
 public class BackPressAction {
     public static void perform() {
-        if (ViewGroupUtilsApi14.a_3 != null && ViewGroupUtilsApi14.a_3.isLoaded()) {
-            ViewGroupUtilsApi14.a_3.show();
+        if (ViewGroupUtilsApi14.interstitialAd != null && ViewGroupUtilsApi14.interstitialAd.isLoaded()) {
+            ViewGroupUtilsApi14.interstitialAd.show();
         }
     }
 }

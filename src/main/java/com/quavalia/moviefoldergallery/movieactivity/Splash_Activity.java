@@ -177,7 +177,7 @@ public class Splash_Activity extends AppCompatActivity {
 
                     // Ad unit ids are only taken from remote config when online ids are switched on
                     if (Glob.onlineAdsId == 1) {
-                        ViewGroupUtilsApi14.a_3 = null;
+                        ViewGroupUtilsApi14.interstitialAd = null;
                         Glob.appOpenAdId = remoteConfig.getString("AppOpen_Ad") + "";
                         Glob.interstitialAdId = remoteConfig.getString("google_interstitial") + "";
                         Glob.nativeAdId = remoteConfig.getString("google_native") + "";
@@ -185,7 +185,7 @@ public class Splash_Activity extends AppCompatActivity {
                         Glob.bannerAdUnitId = remoteConfig.getString("google_banner") + "";
 
                         if (MyApplication.isAdsEnabled()) {
-                            ViewGroupUtilsApi14.a(Splash_Activity.this);
+                            ViewGroupUtilsApi14.prepareInterstitialAd(Splash_Activity.this);
                         }
                     }
 
@@ -195,7 +195,7 @@ public class Splash_Activity extends AppCompatActivity {
 
 
         if (MyApplication.isAdsEnabled()) {
-            ViewGroupUtilsApi14.a(this);
+            ViewGroupUtilsApi14.prepareInterstitialAd(this);
         }
 
 

@@ -189,7 +189,7 @@ public class Video_Album_Activity extends AppCompatActivity {
                 Video_Album_Activity.this.startActivity(new Intent(Video_Album_Activity.this, Image_Selection_Activity.class));
             }
         });
-        ViewGroupUtilsApi14.b(this);
+        ViewGroupUtilsApi14.prepareInterstitialAdIfEnabled(this);
     }
 
     @Override // android.app.Activity

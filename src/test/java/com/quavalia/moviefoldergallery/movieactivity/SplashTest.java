@@ -125,15 +125,15 @@ public class SplashTest {
         FirebaseRemoteConfig.configFile = config("{\"AdmobAdsShow\":\"1\",\"Online_Ads_ID\":\"1\",\"google_banner\":\"banner-1\","
                 + "\"google_interstitial\":\"interstitial-1\",\"AppOpen_Ad\":\"open-1\",\"google_native\":\"native-1\",\"google_native_banner\":\"nb-1\"}");
         InterstitialAd old = new InterstitialAd(RuntimeEnvironment.getApplication());
-        ViewGroupUtilsApi14.a_3 = old;
+        ViewGroupUtilsApi14.interstitialAd = old;
         launch(true);
         assertTrue(MyApplication.isAdsEnabled());
         assertEquals("banner-1", Glob.bannerAdUnitId);
         assertEquals("interstitial-1", Glob.interstitialAdId);
         assertEquals("open-1", Glob.appOpenAdId);
         assertEquals("nb-1", Glob.nativeBannerAdId);
-        assertNotNull(ViewGroupUtilsApi14.a_3);
-        assertNotSame(old, ViewGroupUtilsApi14.a_3);
+        assertNotNull(ViewGroupUtilsApi14.interstitialAd);
+        assertNotSame(old, ViewGroupUtilsApi14.interstitialAd);
     }
 
     @Test
