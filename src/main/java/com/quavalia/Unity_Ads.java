@@ -32,7 +32,6 @@ public class Unity_Ads {
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError error,String message) {
-            String se = "onUnityAdsError:................"+error;
 
 
         }
@@ -48,7 +47,6 @@ public class Unity_Ads {
 
         @Override
         public void onUnityAdsFinish(String s, UnityAds.FinishState finishState) {
-            String se = "onUnityAdsFinish:................"+finishState;
 
 
 

@@ -12,26 +12,22 @@ public class MoreAppsCallback implements Callback<MoreAppList>{
 
     public final Splash_Activity activity;
 
-    public MoreAppsCallback(Splash_Activity this$0) {
-        this.activity = this$0;
+    public MoreAppsCallback(Splash_Activity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onResponse(Call<MoreAppList> call, Response<MoreAppList> response) {
         if (response.code() == 200) {
-            MoreAppList catList = (MoreAppList) response.body();
-            if (catList != null) {
-                List<MoreAppList.DATum> model_list = catList.data;
+            MoreAppList moreAppList = response.body();
+            if (moreAppList != null) {
+                List<MoreAppList.DATum> model_list = moreAppList.data;
                 if (!model_list.isEmpty()) {
                     // Only apps that are not installed yet are offered
                     for (int i = 0; i < model_list.size(); i++) {
-                        Splash_Activity splashActivity = this.activity;
-                        if (!Splash_Activity.isPackageInstalled(splashActivity, ((MoreAppList.DATum) model_list.get(i)).packageName)) {
+                        if (!Splash_Activity.isPackageInstalled(this.activity, model_list.get(i).packageName)) {
                             Splash_Activity.appList.add(model_list.get(i));
                         }
-                    }
-                    for (int i2 = 0; i2 < Splash_Activity.appList.size(); i2++) {
-                        String name = ((MoreAppList.DATum) Splash_Activity.appList.get(i2)).name;
                     }
                 }
             }

@@ -18,6 +18,6 @@ public class OpenSettingsListener implements DialogInterface.OnClickListener {
         this.activity.openedSettings = true;
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
-        this.activity.startActivityForResult(intent, 101);
+        this.activity.startActivityForResult(intent, Splash_Activity.REQUEST_PERMISSION_ALL);
     }
 }

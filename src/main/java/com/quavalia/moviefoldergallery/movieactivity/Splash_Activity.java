@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.Toast;
@@ -46,7 +47,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class Splash_Activity extends AppCompatActivity {
 
     private static final int REQUEST_CODE_PERMISSIONS = 1;
-    private static final int REQUEST_PERMISSION_ALL = 101;
+    static final int REQUEST_PERMISSION_ALL = 101;
     public FirebaseRemoteConfig remoteConfig;
     public boolean configFetched;
     public Button startButton;
@@ -81,8 +82,8 @@ public class Splash_Activity extends AppCompatActivity {
             @Override
             public void run() {
                 progressAnimation.setVisibility(View.GONE);
-                Intent start_ads = new Intent(Splash_Activity.this, Main_Activity.class);
-                startActivity(start_ads);
+                Intent intent = new Intent(Splash_Activity.this, Main_Activity.class);
+                startActivity(intent);
                 finish();
             }
         }, 5000);
@@ -120,9 +121,8 @@ public class Splash_Activity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int flag = getWindow().FEATURE_NO_TITLE;
-        requestWindowFeature(flag);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.movieactivity_splashscreen);
 
@@ -149,8 +149,7 @@ public class Splash_Activity extends AppCompatActivity {
         remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(0L).build();
         remoteConfig.setConfigSettingsAsync(configSettings);
-        Task<Void> task;
-        task = remoteConfig.fetch();
+        Task<Void> task = remoteConfig.fetch();
 
 
         task.addOnCompleteListener(this, new OnCompleteListener<Void>() {
@@ -158,31 +157,29 @@ public class Splash_Activity extends AppCompatActivity {
             public void onComplete(Task<Void> task) {
                 if (task.isSuccessful()) {
                     remoteConfig.activateFetched();
-                    boolean isTrue;
-                    isTrue = false;
+                    boolean showAds = false;
 
-                    int value = Integer.parseInt(remoteConfig.getString("AdmobAdsShow") + "") ;
+                    int value = Integer.parseInt(remoteConfig.getString("AdmobAdsShow"));
 
 
 
                     if (value == 1) {
-                        isTrue = true;
+                        showAds = true;
                     }
 
-                    MyApplication.editor.putBoolean("AdmobAdsShow", isTrue).commit();
+                    MyApplication.editor.putBoolean("AdmobAdsShow", showAds).commit();
                     configFetched = true;
 
-                    int IT_VALUE = Integer.parseInt(remoteConfig.getString("Online_Ads_ID") + "");
-                    Glob.onlineAdsId = IT_VALUE;
+                    Glob.onlineAdsId = Integer.parseInt(remoteConfig.getString("Online_Ads_ID"));
 
                     // Ad unit ids are only taken from remote config when online ids are switched on
                     if (Glob.onlineAdsId == 1) {
                         ViewGroupUtilsApi14.interstitialAd = null;
-                        Glob.appOpenAdId = remoteConfig.getString("AppOpen_Ad") + "";
-                        Glob.interstitialAdId = remoteConfig.getString("google_interstitial") + "";
-                        Glob.nativeAdId = remoteConfig.getString("google_native") + "";
-                        Glob.nativeBannerAdId = remoteConfig.getString("google_native_banner") + "";
-                        Glob.bannerAdUnitId = remoteConfig.getString("google_banner") + "";
+                        Glob.appOpenAdId = remoteConfig.getString("AppOpen_Ad");
+                        Glob.interstitialAdId = remoteConfig.getString("google_interstitial");
+                        Glob.nativeAdId = remoteConfig.getString("google_native");
+                        Glob.nativeBannerAdId = remoteConfig.getString("google_native_banner");
+                        Glob.bannerAdUnitId = remoteConfig.getString("google_banner");
 
                         if (MyApplication.isAdsEnabled()) {
                             ViewGroupUtilsApi14.prepareInterstitialAd(Splash_Activity.this);
@@ -255,8 +252,8 @@ public class Splash_Activity extends AppCompatActivity {
                     builder.setTitle("Required Permissions").setMessage("This app require permission to use awesome feature. Grant them in app settings.").setPositiveButton("Take Me To SETTINGS", new OpenSettingsListener(this)).setNegativeButton("Cancle", new FinishSplashListener(this));
                     AlertDialog dialog = builder.create();
                     dialog.show();
-                    dialog.getButton(-2).setTextColor(getResources().getColor(R.color.colorPrimary));
-                    dialog.getButton(-1).setTextColor(getResources().getColor(R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
             }
         }

@@ -22,7 +22,7 @@ public final class ResponseBufferInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         ResponseBody responseBody = response.body();
         BufferedSource source = responseBody.source();
-        try { if (false) { throw (IOException) null;}
+        try {
             source.request(Long.MAX_VALUE);
         } catch (IOException e) {
             e.printStackTrace();
@@ -33,7 +33,6 @@ public final class ResponseBufferInterceptor implements Interceptor {
         Charset charset = Charset.forName("UTF-8");
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            charset = Charset.forName("UTF-8");
             String str = contentType.charset() == null ? null : contentType.charset().name();
             if (str != null) {
                 charset = Charset.forName(str);
@@ -43,7 +42,7 @@ public final class ResponseBufferInterceptor implements Interceptor {
             // The string is decoded from a clone and then discarded, so the caller still receives
             // the full, unread body.
             Buffer clone = buffer.clone();
-            try { if (false) { throw (EOFException) null;}
+            try {
                 clone.readString(clone.size(), charset);
             } catch (EOFException e2) {
                 // An EOF while reading the clone is turned into an AssertionError.
