@@ -55,7 +55,7 @@ public class Predefine_Music_Activtiy extends Fragment {
     public TextView leftPointer;
     public File mFile;
     public MusicData musicData;
-    public String outputPath = "record";
+    public String sourcePath = "record";
     public ImageView pauseIcon;
     public ImageView playIcon;
     public RelativeLayout playPauseLayout;
@@ -267,8 +267,8 @@ public class Predefine_Music_Activtiy extends Fragment {
                                             return true;
                                         }
                                     };
-                                    Predefine_Music_Activtiy.this.outputPath = Predefine_Music_Activtiy.this.selectedSongPath;
-                                    Predefine_Music_Activtiy.this.mFile = new File(Predefine_Music_Activtiy.this.outputPath);
+                                    Predefine_Music_Activtiy.this.sourcePath = Predefine_Music_Activtiy.this.selectedSongPath;
+                                    Predefine_Music_Activtiy.this.mFile = new File(Predefine_Music_Activtiy.this.sourcePath);
                                     try {
                                         // If create throws, soundFile keeps its earlier value and
                                         // the waveform is not updated.
@@ -282,7 +282,7 @@ public class Predefine_Music_Activtiy extends Fragment {
                                     // The extension runs from the last '.', e.g.
                                     // ".../filename.mp3" gives ".mp3". With no dot, substring
                                     // throws and the catch below takes it.
-                                    Predefine_Music_Activtiy.this.strExtension = Predefine_Music_Activtiy.this.outputPath.substring(Predefine_Music_Activtiy.this.outputPath.lastIndexOf(46), Predefine_Music_Activtiy.this.outputPath.length());
+                                    Predefine_Music_Activtiy.this.strExtension = Predefine_Music_Activtiy.this.sourcePath.substring(Predefine_Music_Activtiy.this.sourcePath.lastIndexOf('.'), Predefine_Music_Activtiy.this.sourcePath.length());
                                     String temporaryFilePath = Predefine_Music_Activtiy.this.getTempFilePath("temp", Predefine_Music_Activtiy.this.strExtension);
                                     if (temporaryFilePath != null) {
                                         // Both times are milliseconds held as strings, e.g. "5000"
@@ -292,8 +292,7 @@ public class Predefine_Music_Activtiy extends Fragment {
                                         // takes.
                                         int durationMs = Integer.parseInt(Predefine_Music_Activtiy.this.endTime) - Integer.parseInt(Predefine_Music_Activtiy.this.startTime);
                                         // Millisecond positions go through the waveform's pixel
-                                        // scale into frame indexes, so CutThread's StartMs and
-                                        // endMs receive frames, not milliseconds.
+                                        // scale into frame indexes for CutThread.
                                         int startPixels = Predefine_Music_Activtiy.this.waveformView.millisecsToPixels(Integer.parseInt(Predefine_Music_Activtiy.this.startTime));
                                         int endPixels = Predefine_Music_Activtiy.this.waveformView.millisecsToPixels(Integer.parseInt(Predefine_Music_Activtiy.this.endTime));
                                         double startSeconds = Predefine_Music_Activtiy.this.waveformView.pixelsToSeconds(startPixels);
@@ -399,9 +398,9 @@ public class Predefine_Music_Activtiy extends Fragment {
      * saveSong from this worker thread.
      */
     private class CutThread extends Thread {
-        private int StartMs;
+        private int startFrame;
         private int durationMs;
-        private int endMs;
+        private int endFrame;
         private String filePath;
 
         private class ContinueProgressListener implements CheapSoundFile.ProgressListener {
@@ -414,10 +413,10 @@ public class Predefine_Music_Activtiy extends Fragment {
             }
         }
 
-        public CutThread(String filePath, int startMs, int endMs, int durationMs) {
+        public CutThread(String filePath, int startFrame, int endFrame, int durationMs) {
             this.filePath = filePath;
-            this.StartMs = startMs;
-            this.endMs = endMs;
+            this.startFrame = startFrame;
+            this.endFrame = endFrame;
             this.durationMs = durationMs;
         }
 
@@ -427,7 +426,7 @@ public class Predefine_Music_Activtiy extends Fragment {
             try {
                 // The third argument is a frame count, not an end index: frames 100 and 400 write
                 // 300 frames.
-                Predefine_Music_Activtiy.this.soundFile.writeFile(file, this.StartMs, this.endMs - this.StartMs);
+                Predefine_Music_Activtiy.this.soundFile.writeFile(file, this.startFrame, this.endFrame - this.startFrame);
                 CheapSoundFile.create(this.filePath, new ContinueProgressListener());
                 Predefine_Music_Activtiy.this.saveSong("charSequence", this.filePath, file, this.durationMs);
             } catch (Exception e) {

@@ -6,35 +6,34 @@ import com.lovevideomaker.photovideomaker.R;
 import java.io.File;
 
 /**
- * Writes the chosen slice off the main thread. Despite the field names, startMs and endMs hold
- * frame numbers of the fragment's soundFile, while durationMs is in milliseconds.
+ * Writes the chosen slice off the main thread. startFrame and endFrame are frame numbers of the
+ * fragment's soundFile; durationMs is in milliseconds.
  */
 public class SaveTask extends Thread {
     public final  movieFragment_selectAudio fragment;
-    public final int endMs;
+    public final int endFrame;
     public final int durationMs;
-    public final int startMs;
-    public final String sourcePath;
+    public final int startFrame;
+    public final String outputPath;
 
-    public SaveTask(final movieFragment_selectAudio movieFragment_selectAudio, String s, int startPixels, int endPixels, int mDuration) {
+    public SaveTask(final movieFragment_selectAudio fragment, String outputPath, int startFrame, int endFrame, int durationMs) {
         super();
-        this.fragment = movieFragment_selectAudio;
-        this.sourcePath = s;
-        this.startMs = startPixels;
-        this.endMs = endPixels;
-        this.durationMs = mDuration;
+        this.fragment = fragment;
+        this.outputPath = outputPath;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+        this.durationMs = durationMs;
     }
 
     public void run() {
 
-        File outFile = new File(this.sourcePath);
+        File outFile = new File(this.outputPath);
         try {
             // The third argument is a frame count, the end minus the start.
-            fragment.soundFile.writeFile(outFile, this.startMs, this.endMs - this.startMs);
-            CheapSoundFile.create(this.sourcePath, new SilentProgressListener());
-            String str = "charSequence";
+            fragment.soundFile.writeFile(outFile, this.startFrame, this.endFrame - this.startFrame);
+            CheapSoundFile.create(this.outputPath, new SilentProgressListener());
             // The fixed title "charSequence" becomes the MediaStore title of every saved slice.
-            fragment.saveToMediaStore(str, this.sourcePath, outFile, this.durationMs);
+            fragment.saveToMediaStore("charSequence", this.outputPath, outFile, this.durationMs);
         } catch (final Exception e) {
             if ("No space left on device".equals(e.getMessage())) {
                 this.fragment.showError(e, R.string.no_space_error);

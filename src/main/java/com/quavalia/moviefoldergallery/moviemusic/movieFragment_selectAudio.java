@@ -82,7 +82,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
     public TextView leftPointer,rightPointer;
     public movieAudioSliceSeekBar2 sliceSeekBar;
     public StateObserver_music stateObserver = new StateObserver_music();
-    public String mode = "record";
+    public String sourcePath = "record";
     public MusicData musicData;
 
     /**
@@ -283,7 +283,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
      */
     public class StateObserver_music extends Handler {
 
-        public class run1 implements Runnable {
+        public class TickTask implements Runnable {
             @Override
             public void run() {
                 // Goes back through scheduleUpdate so the delayed tick still honours the
@@ -297,7 +297,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
         public StateObserver_music() {
         }
 
-        public Runnable updateTask = new run1();
+        public Runnable updateTask = new TickTask();
 
         /**
          * At most one update message is queued at a time; repeated calls before it runs are
@@ -355,11 +355,8 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
             this.musicList = arrayList;
         }
 
-        @
-                NonNull
-        @
-
-                Override
+        @NonNull
+        @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.movieadepter_audio, parent, false));
         }
@@ -412,8 +409,8 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                     dialog.setContentView(R.layout.moviedialog_song);
 
 
-                    LinearLayout songdone = (LinearLayout) dialog.findViewById(R.id.song_done);
-                    LinearLayout songcancle = (LinearLayout) dialog.findViewById(R.id.song_cancle);
+                    LinearLayout doneLayout = dialog.findViewById(R.id.song_done);
+                    LinearLayout cancelLayout = dialog.findViewById(R.id.song_cancle);
 
                     // The fragment fields are repointed at this dialog's views.
                     // StateObserver_music and the listeners below always act on the latest dialog.
@@ -457,7 +454,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                     });
 
 
-                    songdone.setOnClickListener(new View.OnClickListener() {
+                    doneLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View arg0) {
                             if (filePath != null) {
 
@@ -478,8 +475,8 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
 
                                     };
 
-                                    mode = filePath;
-                                    selectedFile = new File(mode);
+                                    sourcePath = filePath;
+                                    selectedFile = new File(sourcePath);
 
                                     try {
                                         soundFile = CheapSoundFile.create(selectedFile.getAbsolutePath(),
@@ -497,8 +494,8 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                                     // The extension keeps its leading dot, for example ".mp3". A
                                     // path with no dot throws here, and the outer catch reports
                                     // it.
-                                    String mExtension = mode.substring(mode.lastIndexOf('.'),
-                                            mode.length());
+                                    String mExtension = sourcePath.substring(sourcePath.lastIndexOf('.'),
+                                            sourcePath.length());
                                     String outPath = createOutputPath("temp", mExtension);
 
                                  fileExtension = mExtension;
@@ -536,7 +533,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                         }
                     });
 
-                    songcancle.setOnClickListener(new View.OnClickListener() {
+                    cancelLayout.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View arg0) {
 
                             if (mp != null) {
