@@ -27,7 +27,7 @@ public class ImageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A thumbnail that never got a drawable is refused with a long toast and is not selected.
         if (this.holder.thumbnail.getDrawable() == null) {
-            Toast.makeText(this.adapter.app, "Image currpted or not support.", 1).show();
+            Toast.makeText(this.adapter.app, "Image currpted or not support.", Toast.LENGTH_LONG).show();
         } else if (this.adapter.activity.isEditMode) {
             // In edit mode, an existing entry with the same path is reused, so that entry's count
             // goes up rather than the album object's.

@@ -1,5 +1,6 @@
 package com.quavalia.moviefoldergallery.adapters;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -100,7 +101,7 @@ public class MoviewThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     application.videoImages.clear();
                     application.selectedTheme = themeList.get(i);
                     String str2 = application.selectedTheme.toString();
-                    SharedPreferences.Editor edit = application.getSharedPreferences("theme", 0).edit();
+                    SharedPreferences.Editor edit = application.getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
                     edit.putString("current_theme", str2);
                     // commit() writes synchronously, so the new theme is stored before the service
                     // is started.

@@ -46,8 +46,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
             return;
         }
 
-        // 0 is View.VISIBLE. This resets a recycled holder that was last hidden as a placeholder.
-        holder.root.setVisibility(0);
+        // This resets a recycled holder that was last hidden as a placeholder.
+        holder.root.setVisibility(View.VISIBLE);
         // If the position is past the list, an empty ImageData is bound instead of throwing.
         final ImageData orDefault = app.selectedImages.size() <= i ? new ImageData() : app.selectedImages.get(i);
         requestManager.load(orDefault.imagePath).into(holder.thumb);
@@ -83,9 +83,9 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 // This is checked after the removal, so the toast shows when this removal leaves 3
-                // or fewer images. Duration 1 is LENGTH_LONG.
+                // or fewer images.
                 if (needsMinImages()) {
-                    Toast.makeText(activity, R.string.at_least_3_images_require_if_you_want_to_remove_this_images_than_add_more_images_, 1).show();
+                    Toast.makeText(activity, R.string.at_least_3_images_require_if_you_want_to_remove_this_images_than_add_more_images_, Toast.LENGTH_LONG).show();
                 }
 
                 // Positions shift after a removal, and every row's click handler captured its old

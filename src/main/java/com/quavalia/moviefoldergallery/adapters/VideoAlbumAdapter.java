@@ -153,8 +153,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // A full refresh is needed because the remaining rows' captured positions
                         // have shifted.
                         notifyDataSetChanged();
-                        // Duration 0 is LENGTH_SHORT.
-                        Toast.makeText(context, "Delete Successfully....", 0).show();
+                        Toast.makeText(context, "Delete Successfully....", Toast.LENGTH_SHORT).show();
                     }
                 };
 

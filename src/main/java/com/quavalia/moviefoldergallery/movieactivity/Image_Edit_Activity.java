@@ -144,9 +144,8 @@ public class Image_Edit_Activity extends AppCompatActivity {
     public final void exitToNext() {
         this.app.isEditing = false;
         if (this.fromPreview) {
-            // -1 is RESULT_OK. It tells the preview screen that opened this one that editing is
-            // done.
-            setResult(-1);
+            // RESULT_OK tells the preview screen that opened this one that editing is done.
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -158,10 +157,10 @@ public class Image_Edit_Activity extends AppCompatActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // Only request 999 with RESULT_OK (-1) is handled. Removing and then inserting at the same
+        // Only request 999 with RESULT_OK is handled. Removing and then inserting at the same
         // index replaces one entry, so the list size and the order of the other images stay the
         // same.
-        if (i == 999 && i2 == -1) {
+        if (i == 999 && i2 == RESULT_OK) {
             // Replace the image at the edited position with the returned one
             this.app.selectedImages.remove(MyApplication.editPosition);
             // The replacement entry is a new ImageData with only imagePath set from the "ImgPath"
@@ -216,25 +215,25 @@ public class Image_Edit_Activity extends AppCompatActivity {
         this.adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                // 0 is VISIBLE and 8 is GONE. On failure only the text message stays on screen.
-                Image_Edit_Activity.this.adMessageView.setVisibility(0);
-                Image_Edit_Activity.this.bannerContainer.setVisibility(8);
-                Image_Edit_Activity.this.adContainer.setVisibility(8);
+                // On failure only the text message stays on screen.
+                Image_Edit_Activity.this.adMessageView.setVisibility(View.VISIBLE);
+                Image_Edit_Activity.this.bannerContainer.setVisibility(View.GONE);
+                Image_Edit_Activity.this.adContainer.setVisibility(View.GONE);
             }
 
             @Override
             public void onAdLoaded() {
-                Image_Edit_Activity.this.adMessageView.setVisibility(8);
-                Image_Edit_Activity.this.bannerContainer.setVisibility(8);
-                Image_Edit_Activity.this.adContainer.setVisibility(0);
+                Image_Edit_Activity.this.adMessageView.setVisibility(View.GONE);
+                Image_Edit_Activity.this.bannerContainer.setVisibility(View.GONE);
+                Image_Edit_Activity.this.adContainer.setVisibility(View.VISIBLE);
             }
         });
         this.adView.loadAd(build);
     }
 
     public final void setupRecyclerView() {
-        // This makes a 3-column grid. Orientation 1 is vertical, and the layout is not reversed.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        // This makes a 3-column vertical grid; the layout is not reversed.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         this.adapter = new ImageEditAdapter(this);
         this.recyclerView.setLayoutManager(gridLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -218,8 +219,8 @@ public class Predefine_Music_Activtiy extends Fragment {
                     // callbacks can reach them; those fields always point at the dialog opened
                     // last.
                     final Dialog dialog = new Dialog(Predefine_Music_Activtiy.this.getActivity(), R.style.AppTheme);
-                    // Color 0 is fully transparent, so only the layout's own background shows.
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    // Only the layout's own background shows.
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // Back and outside taps do not close the dialog; cancel dismisses it, and done
                     // ends in saveSong finishing the activity.
                     dialog.setCancelable(false);
@@ -528,8 +529,7 @@ public class Predefine_Music_Activtiy extends Fragment {
         if (Glob.adRequestType == 1) {
             startActivity(new Intent(getActivity(), Preview_Activity.class));
         } else {
-            // -1 is Activity.RESULT_OK.
-            getActivity().setResult(-1, new Intent(getActivity(), Preview_Activity.class));
+            getActivity().setResult(Activity.RESULT_OK, new Intent(getActivity(), Preview_Activity.class));
         }
         getActivity().finish();
     }

@@ -48,9 +48,9 @@ public class Video_Album_Activity extends AppCompatActivity {
         // When opened with EXTRA_FROM_VIDEO, back starts Main_Activity with fresh flags and
         // finishes this screen instead of returning to the previous one.
         if (fromVideo) {
-            Intent intent1 = new Intent(this, Main_Activity.class);
-            intent1.setFlags(268468224);
-            startActivity(intent1);
+            Intent intent = new Intent(this, Main_Activity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();
         } else {
             super.onBackPressed();
@@ -169,7 +169,7 @@ public class Video_Album_Activity extends AppCompatActivity {
         }
         cur.close();
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1001);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         // The query returns newest first; reversing here leaves the list oldest first by
         // datetaken.
         Collections.reverse(this.videos);

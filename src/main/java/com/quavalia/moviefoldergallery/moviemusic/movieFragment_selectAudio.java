@@ -7,6 +7,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
@@ -403,7 +404,7 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
                     filePath = path;
 
                     Dialog dialog = new Dialog(getActivity(), R.style.AppTheme);
-                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     // The dialog can only be closed through its Done or Cancel buttons.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.moviedialog_song);
