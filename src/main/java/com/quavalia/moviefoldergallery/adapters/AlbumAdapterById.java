@@ -55,7 +55,6 @@ public class AlbumAdapterById extends RecyclerView.Adapter {
             app.selectedAlbum = "-1739773001";
             int p = findSelectedIndex();
             activity.albumRecyclerView.postDelayed(new ScrollToAlbumTask(activity, p), 300);
-            p = findSelectedIndex();
         } else {
             // Otherwise the first album in sorted order is current. An empty album map throws
             // IndexOutOfBoundsException here.
@@ -69,15 +68,15 @@ public class AlbumAdapterById extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder h, final int p) {
         Holder holder = (Holder) h;
-        String a = albumIds.get(p);
+        String albumId = albumIds.get(p);
         // Each album must hold at least one image, or get(0) throws.
-        ImageData imageData = app.getImageByAlbum(a).get(0);
+        ImageData imageData = app.getImageByAlbum(albumId).get(0);
         holder.label.setSelected(true);
         holder.label.setText(imageData.albumName);
         glideManager.load(imageData.imagePath).into(holder.thumbnail);
 
 
-        holder.clickArea.setOnClickListener(new AlbumClickListener(this, a, imageData, p));
+        holder.clickArea.setOnClickListener(new AlbumClickListener(this, albumId, imageData, p));
     }
 
 

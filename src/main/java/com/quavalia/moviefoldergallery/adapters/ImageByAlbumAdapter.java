@@ -57,7 +57,7 @@ public class ImageByAlbumAdapter extends RecyclerView.Adapter {
         holder.label.setSelected(true);
         // A zero count shows an empty label with no background. "%01d" prints the count as plain
         // decimal, e.g. 3 gives "3".
-        holder.label.setText(imageData.imageCount == 0 ? "" : String.format("%01d", new Object[]{Integer.valueOf(imageData.imageCount)}));
+        holder.label.setText(imageData.imageCount == 0 ? "" : String.format("%01d", imageData.imageCount));
         this.glide.load(imageData.imagePath).into(holder.thumbnail);
 
         holder.label.setBackgroundColor(imageData.imageCount == 0 ? 0 : this.context.getResources().getColor(R.color.transparent_black));
@@ -74,7 +74,7 @@ public class ImageByAlbumAdapter extends RecyclerView.Adapter {
                 ImageData selectedImage = this.app.selectedImages.get(i);
                 if (selectedImage.imagePath.equals(imageData.imagePath)) {
 
-                    holder.label.setText(String.format("%01d", new Object[]{Integer.valueOf(selectedImage.imageCount)}));
+                    holder.label.setText(String.format("%01d", selectedImage.imageCount));
                     holder.label.setBackgroundColor(this.context.getResources().getColor(R.color.transparent_black));
                 }
             }

@@ -36,7 +36,7 @@ public class ImageClickListener implements View.OnClickListener {
                 if (selectedImage.imagePath.equals(this.imageData.imagePath)) {
                     // Shows count + 1 before the increment below, so the label matches the new
                     // value.
-                    this.holder.label.setText(String.format("%01d", new Object[]{Integer.valueOf(selectedImage.imageCount + 1)}));
+                    this.holder.label.setText(String.format("%01d", selectedImage.imageCount + 1));
                     this.holder.label.setBackgroundColor(this.adapter.context.getResources().getColor(R.color.transparent_black));
                     this.adapter.app.selectedImages.add(selectedImage);
                     selectedImage.imageCount++;

@@ -30,13 +30,13 @@ public class ImageEditAdapter extends RecyclerView.Adapter {
     public MyApplication app;
     public Context context;
 
-    public ImageEditAdapter(Context mContex) {
+    public ImageEditAdapter(Context context) {
 
-        this.context = mContex;
+        this.context = context;
 
         app = MyApplication.instance;
-        inflater = LayoutInflater.from(mContex);
-        glide = Glide.with(mContex);
+        inflater = LayoutInflater.from(context);
+        glide = Glide.with(context);
 
     }
 

@@ -67,14 +67,14 @@ public class MoviewThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
 
         MoviewThemeAdapter.Holder holder = (Holder) viewHolder;
-        final THEMES themes = themeList.get(i);
+        final THEMES theme = themeList.get(i);
 
         Glide.with(application)
                 .load(themeThumbs[i])
                 .into(holder.thumb);
 
         // Enum constants are singletons, so comparing by identity is enough.
-        if (themes == application.selectedTheme) {
+        if (theme == application.selectedTheme) {
             holder.thumb.setBackgroundResource(R.drawable.selectimages_box);
         } else {
             // A resource id of 0 clears the background. A recycled holder may still carry the
@@ -90,19 +90,18 @@ public class MoviewThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (themeList.get(i) != application.selectedTheme) {
                     // The old theme's name is captured before selectedTheme is reassigned, so the
                     // background thread deletes the previous theme's directory.
-                    final String str = application.selectedTheme.toString();
+                    final String oldTheme = application.selectedTheme.toString();
                     new Thread() {
                         @Override
                         public void run() {
-                            FileUtils.deleteThemeDir(str);
+                            FileUtils.deleteThemeDir(oldTheme);
                         }
                     }.start();
 
                     application.videoImages.clear();
                     application.selectedTheme = themeList.get(i);
-                    String str2 = application.selectedTheme.toString();
                     SharedPreferences.Editor edit = application.getSharedPreferences("theme", Context.MODE_PRIVATE).edit();
-                    edit.putString("current_theme", str2);
+                    edit.putString("current_theme", application.selectedTheme.toString());
                     // commit() writes synchronously, so the new theme is stored before the service
                     // is started.
                     edit.commit();

@@ -49,8 +49,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
         // This resets a recycled holder that was last hidden as a placeholder.
         holder.root.setVisibility(View.VISIBLE);
         // If the position is past the list, an empty ImageData is bound instead of throwing.
-        final ImageData orDefault = app.selectedImages.size() <= i ? new ImageData() : app.selectedImages.get(i);
-        requestManager.load(orDefault.imagePath).into(holder.thumb);
+        final ImageData imageData = app.selectedImages.size() <= i ? new ImageData() : app.selectedImages.get(i);
+        requestManager.load(imageData.imagePath).into(holder.thumb);
 
         // In edit mode with 3 or fewer images, removal is not offered.
         if (needsMinImages()) {
@@ -68,18 +68,17 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                     app.minPos = Math.min(app.minPos, Math.max(0, i - 1));
                 }
                 if (Image_Selection_Activity.isAddingImages) {
-                    if (Image_Selection_Activity.addedImages.contains(orDefault)) {
-                        Image_Selection_Activity.addedImages.remove(orDefault);
+                    if (Image_Selection_Activity.addedImages.contains(imageData)) {
+                        Image_Selection_Activity.addedImages.remove(imageData);
                     }
                 }
 
-                // orDefault was captured at bind time, so the listener still receives the removed
+                // imageData was captured at bind time, so the listener still receives the removed
                 // item.
                 app.removeSelectedImage(i);
 
-                OnItemClickListner<Object> listner = itemClickListener;
-                if (listner != null) {
-                    listner.onItemClick(view, orDefault);
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(view, imageData);
                 }
 
                 // This is checked after the removal, so the toast shows when this removal leaves 3

@@ -90,7 +90,7 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 sizetext = (Math.round((d / 1048576.0) * 100.0) / 100.0) + " MB";
             }
         }
-        holder.date.setText(String.valueOf(sizetext));
+        holder.date.setText(sizetext);
         holder.playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

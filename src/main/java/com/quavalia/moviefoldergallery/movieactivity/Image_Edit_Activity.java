@@ -99,10 +99,9 @@ public class Image_Edit_Activity extends AppCompatActivity {
         if (getIntent().hasExtra("extra_from_preview")) {
             this.fromPreview = true;
         }
-        MyApplication myApplication = MyApplication.instance;
-        this.app = myApplication;
+        this.app = MyApplication.instance;
         // This stays true until exitToNext clears it.
-        myApplication.isEditing = true;
+        this.app.isEditing = true;
         this.recyclerView = (movieEmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
         this.doneButton = (LinearLayout) findViewById(R.id.done);
         this.backButton = (ImageView) findViewById(R.id.back);
@@ -155,12 +154,12 @@ public class Image_Edit_Activity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Only request 999 with RESULT_OK is handled. Removing and then inserting at the same
         // index replaces one entry, so the list size and the order of the other images stay the
         // same.
-        if (i == 999 && i2 == RESULT_OK) {
+        if (requestCode == 999 && resultCode == RESULT_OK) {
             // Replace the image at the edited position with the returned one
             this.app.selectedImages.remove(MyApplication.editPosition);
             // The replacement entry is a new ImageData with only imagePath set from the "ImgPath"
@@ -205,7 +204,7 @@ public class Image_Edit_Activity extends AppCompatActivity {
         this.adView = new AdView(this);
         this.adView.setAdUnitId(Glob.bannerAdUnitId);
         this.adContainer.addView(this.adView);
-        AdRequest build = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         Display defaultDisplay = getWindowManager().getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
@@ -228,7 +227,7 @@ public class Image_Edit_Activity extends AppCompatActivity {
                 Image_Edit_Activity.this.adContainer.setVisibility(View.VISIBLE);
             }
         });
-        this.adView.loadAd(build);
+        this.adView.loadAd(adRequest);
     }
 
     public final void setupRecyclerView() {
@@ -246,9 +245,8 @@ public class Image_Edit_Activity extends AppCompatActivity {
         super.onResume();
         // The adapter is redrawn on every return to this screen, so the grid shows the current
         // contents of app.selectedImages.
-        ImageEditAdapter imageEditAdapter = this.adapter;
-        if (imageEditAdapter != null) {
-            imageEditAdapter.notifyDataSetChanged();
+        if (this.adapter != null) {
+            this.adapter.notifyDataSetChanged();
         }
     }
 }

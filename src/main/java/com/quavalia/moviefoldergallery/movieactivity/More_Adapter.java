@@ -45,7 +45,6 @@ public class More_Adapter extends RecyclerView.Adapter {
     public More_Adapter(Context context, List<MoreAppList.DATum> apps, int i) {
         this.context = context;
         this.moreApps = apps;
-        apps.size();
     }
 
     @Override
@@ -63,7 +62,7 @@ public class More_Adapter extends RecyclerView.Adapter {
                 Context appContext = More_Adapter.this.context;
                 String packageName = app.packageName;
                 Intent intent = new Intent("android.intent.action.VIEW");
-                intent.setData(Uri.parse(String.format("https://play.google.com/store/apps/details?id=" + packageName, new Object[0])));
+                intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
                 appContext.startActivity(intent);
             }
         });

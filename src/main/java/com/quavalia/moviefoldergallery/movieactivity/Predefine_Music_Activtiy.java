@@ -155,7 +155,7 @@ public class Predefine_Music_Activtiy extends Fragment {
 
         @Override
         public long getItemId(int i) {
-            return (long) i;
+            return i;
         }
 
         public SongListAdapter(Context context, ArrayList<String> songs) {
@@ -189,11 +189,11 @@ public class Predefine_Music_Activtiy extends Fragment {
                     SongListAdapter.this.notifyDataSetChanged();
                     Predefine_Music_Activtiy.this.app.selectedMusicIndex = position;
                     // selectedMusicIndex indexes songRawIds, so only positions 0..3 are valid.
-                    InputStream openRawResource = Predefine_Music_Activtiy.this.getActivity().getBaseContext().getResources().openRawResource(Predefine_Music_Activtiy.this.songRawIds[Predefine_Music_Activtiy.this.app.selectedMusicIndex]);
+                    InputStream songStream = Predefine_Music_Activtiy.this.getActivity().getBaseContext().getResources().openRawResource(Predefine_Music_Activtiy.this.songRawIds[Predefine_Music_Activtiy.this.app.selectedMusicIndex]);
                     try {
-                        byte[] songBytes = new byte[openRawResource.available()];
-                        openRawResource.read(songBytes);
-                        openRawResource.close();
+                        byte[] songBytes = new byte[songStream.available()];
+                        songStream.read(songBytes);
+                        songStream.close();
                         // Every pick writes the same file name, so the copy overwrites the song
                         // picked before.
                         if (!new File("/sdcard/Pic2Video/temp/").exists()) {
@@ -475,7 +475,6 @@ public class Predefine_Music_Activtiy extends Fragment {
         this.songNames.add("Music 2");
         this.songNames.add("Music 3");
         this.songNames.add("Music 4");
-        this.app.musicList.size();
         this.songlistAdapter = new SongListAdapter(getActivity(), this.songNames);
         this.songGrid.setAdapter(this.songlistAdapter);
         return this.rootView;
@@ -517,11 +516,11 @@ public class Predefine_Music_Activtiy extends Fragment {
         ContentValues contentValues = new ContentValues();
         contentValues.put("_data", path);
         contentValues.put("title", title.toString());
-        contentValues.put("_size", Long.valueOf(length));
+        contentValues.put("_size", length);
         contentValues.put("mime_type", "audio/mpeg");
         contentValues.put("artist", String.valueOf(text));
-        contentValues.put("duration", Integer.valueOf(duration));
-        contentValues.put("is_music", Boolean.valueOf(true));
+        contentValues.put("duration", duration);
+        contentValues.put("is_music", true);
         this.musicData = new MusicData();
         this.musicData.path = path;
         this.musicData.duration = duration;

@@ -150,16 +150,12 @@ public class Video_Album_Activity extends AppCompatActivity {
         Cursor cur = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, sb.toString(), null, "datetaken DESC");
         // An empty result leaves the list empty, and the empty view is shown.
         if (cur.moveToFirst()) {
-            int durationColumn = cur.getColumnIndex("duration");
             int dataColumn = cur.getColumnIndex("_data");
             int titleColumn = cur.getColumnIndex("title");
-            int datetakenColumn = cur.getColumnIndex("datetaken");
             do {
                 VideoData record = new VideoData();
-                cur.getLong(durationColumn);
                 record.path = cur.getString(dataColumn);
                 record.title = cur.getString(titleColumn);
-                cur.getLong(datetakenColumn);
                 // Rows whose file is no longer on disk are skipped, so a stale media store entry
                 // never reaches the adapter.
                 if (new File(record.path).exists()) {
