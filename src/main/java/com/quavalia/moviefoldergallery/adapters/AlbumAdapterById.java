@@ -115,8 +115,8 @@ public class AlbumAdapterById extends RecyclerView.Adapter {
         public Holder(View v) {
             super(v);
             rootView = v;
-            thumbnail = (ImageView) rootView.findViewById(R.id.imageView1);
-            label = (TextView) rootView.findViewById(R.id.textView1);
+            thumbnail = rootView.findViewById(R.id.imageView1);
+            label = rootView.findViewById(R.id.textView1);
             clickArea = rootView.findViewById(R.id.clickableView);
         }
     }

@@ -100,7 +100,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         public Holder(View v) {
             super(v);
-            thumb = (ImageView) v.findViewById(R.id.ivThumb);
+            thumb = v.findViewById(R.id.ivThumb);
             this.rootView = v;
         }
     }

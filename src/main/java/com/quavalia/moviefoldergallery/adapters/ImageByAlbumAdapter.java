@@ -104,8 +104,8 @@ public class ImageByAlbumAdapter extends RecyclerView.Adapter {
         public Holder(View v) {
             super(v);
             this.rootView = v;
-            this.thumbnail = (ImageView) this.rootView.findViewById(R.id.imageView1);
-            this.label = (TextView) this.rootView.findViewById(R.id.textView1);
+            this.thumbnail = this.rootView.findViewById(R.id.imageView1);
+            this.label = this.rootView.findViewById(R.id.textView1);
             this.clickArea = this.rootView.findViewById(R.id.clickableView);
 
         }

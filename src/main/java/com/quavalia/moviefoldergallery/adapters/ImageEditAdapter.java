@@ -100,9 +100,9 @@ public class ImageEditAdapter extends RecyclerView.Adapter {
         public Holder(View v) {
             super(v);
             itemRoot = v;
-            thumb = (ImageView) v.findViewById(R.id.ivThumb);
-            removeButton = (ImageView) v.findViewById(R.id.ivRemove);
-            editButton = (ImageView) v.findViewById(R.id.ivEdit);
+            thumb = v.findViewById(R.id.ivThumb);
+            removeButton = v.findViewById(R.id.ivRemove);
+            editButton = v.findViewById(R.id.ivEdit);
 
         }
     }

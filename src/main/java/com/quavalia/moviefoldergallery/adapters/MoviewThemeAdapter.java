@@ -132,7 +132,7 @@ public class MoviewThemeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public Holder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.ivThumb);
+            thumb = itemView.findViewById(R.id.ivThumb);
         }
 
     }

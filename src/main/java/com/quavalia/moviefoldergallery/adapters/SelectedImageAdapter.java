@@ -136,9 +136,9 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<RecyclerView.View
         public Holder(View view) {
             super(view);
             root = view;
-            thumb = (ImageView) view.findViewById(R.id.ivThumb);
-            removeButton = (ImageView) view.findViewById(R.id.ivRemove);
-            editButton = (ImageView) view.findViewById(R.id.ivEdit);
+            thumb = view.findViewById(R.id.ivThumb);
+            removeButton = view.findViewById(R.id.ivRemove);
+            editButton = view.findViewById(R.id.ivEdit);
         }
     }
 }

@@ -45,11 +45,11 @@ public class VideoAlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public Holder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(R.id.list_item_video_thumb);
-            title = (TextView) itemView.findViewById(R.id.list_item_video_title);
-            date = (TextView) itemView.findViewById(R.id.list_item_video_date);
-            deleteButton = (ImageView) itemView.findViewById(R.id.ivDelete);
-            playButton = (ImageButton) itemView.findViewById(R.id.timeline_play);
+            thumb = itemView.findViewById(R.id.list_item_video_thumb);
+            title = itemView.findViewById(R.id.list_item_video_title);
+            date = itemView.findViewById(R.id.list_item_video_date);
+            deleteButton = itemView.findViewById(R.id.ivDelete);
+            playButton = itemView.findViewById(R.id.timeline_play);
             clickArea = itemView.findViewById(R.id.my_click_view);
         }
     }

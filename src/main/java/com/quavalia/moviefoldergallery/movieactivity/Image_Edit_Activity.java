@@ -102,12 +102,12 @@ public class Image_Edit_Activity extends AppCompatActivity {
         this.app = MyApplication.instance;
         // This stays true until exitToNext clears it.
         this.app.isEditing = true;
-        this.recyclerView = (movieEmptyRecyclerView) findViewById(R.id.rvVideoAlbum);
-        this.doneButton = (LinearLayout) findViewById(R.id.done);
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.adContainer = (FrameLayout) findViewById(R.id.adView);
-        this.bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
-        this.adMessageView = (TextView) findViewById(R.id.txtMessageAds);
+        this.recyclerView = findViewById(R.id.rvVideoAlbum);
+        this.doneButton = findViewById(R.id.done);
+        this.backButton = findViewById(R.id.back);
+        this.adContainer = findViewById(R.id.adView);
+        this.bannerContainer = findViewById(R.id.banner_container);
+        this.adMessageView = findViewById(R.id.txtMessageAds);
         try {
             loadBannerAd();
         } catch (Exception e) {

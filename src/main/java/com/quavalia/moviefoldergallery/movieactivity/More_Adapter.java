@@ -35,10 +35,10 @@ public class More_Adapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.rv_imageView);
-            this.installButton = (Button) view.findViewById(R.id.btn_ins);
-            this.titleText = (TextView) view.findViewById(R.id.rv_textView);
-            this.itemLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout);
+            this.image = view.findViewById(R.id.rv_imageView);
+            this.installButton = view.findViewById(R.id.btn_ins);
+            this.titleText = view.findViewById(R.id.rv_textView);
+            this.itemLayout = view.findViewById(R.id.relativeLayout);
         }
     }
 

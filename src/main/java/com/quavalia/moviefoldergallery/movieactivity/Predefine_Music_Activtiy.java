@@ -178,9 +178,9 @@ public class Predefine_Music_Activtiy extends Fragment {
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.movierow_musiclist, viewGroup, false);
             }
-            TextView textView = (TextView) view.findViewById(R.id.tvMusicName);
-            ImageView songIcon = (ImageView) view.findViewById(R.id.ivImageSong);
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.llMusic);
+            TextView textView = view.findViewById(R.id.tvMusicName);
+            ImageView songIcon = view.findViewById(R.id.ivImageSong);
+            LinearLayout linearLayout = view.findViewById(R.id.llMusic);
             textView.setText(this.songs.get(position));
             linearLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -225,15 +225,15 @@ public class Predefine_Music_Activtiy extends Fragment {
                     // ends in saveSong finishing the activity.
                     dialog.setCancelable(false);
                     dialog.setContentView(R.layout.moviedialog_song);
-                    LinearLayout doneLayout = (LinearLayout) dialog.findViewById(R.id.song_done);
-                    LinearLayout cancelLayout = (LinearLayout) dialog.findViewById(R.id.song_cancle);
-                    Predefine_Music_Activtiy.this.leftPointer = (TextView) dialog.findViewById(R.id.left_pointer_music);
-                    Predefine_Music_Activtiy.this.rightPointer = (TextView) dialog.findViewById(R.id.right_pointer_music);
-                    Predefine_Music_Activtiy.this.sliceSeekBar = (movieAudioSliceSeekBar2) dialog.findViewById(R.id.seekbar_music);
-                    Predefine_Music_Activtiy.this.playIcon = (ImageView) dialog.findViewById(R.id.iv_play);
-                    Predefine_Music_Activtiy.this.playPauseLayout = (RelativeLayout) dialog.findViewById(R.id.playpauese);
-                    Predefine_Music_Activtiy.this.pauseIcon = (ImageView) dialog.findViewById(R.id.iv_music_pause);
-                    Predefine_Music_Activtiy.this.waveformView = (movieWaveformView) dialog.findViewById(R.id.waveform);
+                    LinearLayout doneLayout = dialog.findViewById(R.id.song_done);
+                    LinearLayout cancelLayout = dialog.findViewById(R.id.song_cancle);
+                    Predefine_Music_Activtiy.this.leftPointer = dialog.findViewById(R.id.left_pointer_music);
+                    Predefine_Music_Activtiy.this.rightPointer = dialog.findViewById(R.id.right_pointer_music);
+                    Predefine_Music_Activtiy.this.sliceSeekBar = dialog.findViewById(R.id.seekbar_music);
+                    Predefine_Music_Activtiy.this.playIcon = dialog.findViewById(R.id.iv_play);
+                    Predefine_Music_Activtiy.this.playPauseLayout = dialog.findViewById(R.id.playpauese);
+                    Predefine_Music_Activtiy.this.pauseIcon = dialog.findViewById(R.id.iv_music_pause);
+                    Predefine_Music_Activtiy.this.waveformView = dialog.findViewById(R.id.waveform);
                     Predefine_Music_Activtiy.this.playPauseLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -467,7 +467,7 @@ public class Predefine_Music_Activtiy extends Fragment {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.movieactivity_predefine_add_music, viewGroup, false);
-        this.songGrid = (GridView) this.rootView.findViewById(R.id.gvSongList);
+        this.songGrid = this.rootView.findViewById(R.id.gvSongList);
         this.songGrid.setVerticalScrollBarEnabled(false);
         // MyApplication.instance must be set before this view is created.
         this.app = MyApplication.instance;

@@ -649,11 +649,11 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
 
             public MyViewHolder(View view) {
                 super(view);
-                rlMain = (LinearLayout) view.findViewById(R.id.rl_main);
-                mainLayout = (LinearLayout) view.findViewById(R.id.main);
-                musicIcon = (ImageView) view.findViewById(R.id.iv_music);
-                musicName = (TextView) view.findViewById(R.id.tv_musicname);
-                musicDuration = (TextView) view.findViewById(R.id.tv_musicduaration);
+                rlMain = view.findViewById(R.id.rl_main);
+                mainLayout = view.findViewById(R.id.main);
+                musicIcon = view.findViewById(R.id.iv_music);
+                musicName = view.findViewById(R.id.tv_musicname);
+                musicDuration = view.findViewById(R.id.tv_musicduaration);
 
             }
         }
