@@ -188,7 +188,7 @@ public class Video_Album_Activity extends AppCompatActivity {
         ViewGroupUtilsApi14.prepareInterstitialAdIfEnabled(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The toolbar home button uses the same back logic, including the restart when opened from
         // a video.
@@ -198,12 +198,12 @@ public class Video_Album_Activity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    @Override // android.app.Activity
+    @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         return super.onCreateView(name, context, attrs);
     }
 
-    @Override // android.app.Activity
+    @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         return super.onCreateView(parent, name, context, attrs);
     }

@@ -87,16 +87,16 @@ public class movieFragment_selectAudio extends Fragment implements LoaderManager
     public MusicData musicData;
 
     /**
-     * Formats milliseconds as m:ss. hasMillis only zero-pads the minutes when there are no hours.
-     * For example, 83000 gives "01:23", or "1:23" when hasMillis is false.
+     * Formats milliseconds as m:ss. padMinutes only zero-pads the minutes when there are no hours.
+     * For example, 83000 gives "01:23", or "1:23" when padMinutes is false.
      */
-    public static String formatTime(int pos, boolean hasMillis) {
+    public static String formatTime(int pos, boolean padMinutes) {
         StringBuilder buf = new StringBuilder();
         int hours = pos / (60 * 60 * 1000);
         int minutes = (pos - hours * 60 * 60 * 1000) / (60 * 1000);
         int seconds = (pos - hours * 60 * 60 * 1000 - minutes * 60 * 1000) / 1000;
         if (hours == 0) {
-            buf.append(minutes < 10 && hasMillis ? "0" : "").append(minutes % 60).append(":");
+            buf.append(minutes < 10 && padMinutes ? "0" : "").append(minutes % 60).append(":");
         } else {
             buf.append(hours).append(":").append(minutes % 60).append(":");
         }

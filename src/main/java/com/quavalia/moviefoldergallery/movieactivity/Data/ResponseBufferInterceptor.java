@@ -16,7 +16,7 @@ import okio.BufferedSource;
 public final class ResponseBufferInterceptor implements Interceptor {
 
     // Buffers the whole response body and decodes a copy of it with the response charset.
-    @Override // okhttp3.Interceptor
+    @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request request = chain.request();
         Response response = chain.proceed(request);
